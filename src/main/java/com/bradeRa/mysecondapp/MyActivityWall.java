@@ -296,7 +296,7 @@ public class MyActivityWall extends AppCompatActivity {
             ++cementRounded;
     }
     public void openMainScreen() {
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MyActivity.class);
         startActivity(intent);
     }
     /**

@@ -9,13 +9,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import h1.f_2;
-
-import n1.b_2;
 
 /**
  * Shows the volume, block quantity and glue amount handed over in the Intent extras, and offers
@@ -28,7 +27,7 @@ public class ResultGras extends androidx.appcompat.app.AppCompatActivity {
     int quantity = 0, cementAmount = 0, choiceCode = 0, defaultChoice;
     public FirebaseAnalytics analytics;
     public AdView adView;
-    public f_2 adRequest;
+    public AdRequest adRequest;
     String length = "null", width = "null", height = "null", thickness = "null", number = "null", openings = "null",  blockType = " пеноблок или газоблок ";
     final String logTag = "MyLog";
 
@@ -62,14 +61,14 @@ public class ResultGras extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result_gras);
         this.analytics = FirebaseAnalytics.getInstance(this);
-        MobileAds.a(this, new n1.c_2() {
-            public void a(b_2 initializationStatus) {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
         this.adView = (AdView) findViewById(R.id.adView);
-        this.adRequest = new f_2.a_2().c();
-        this.adView.b(this.adRequest);
+        this.adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(this.adRequest);
         this.volumeInput = (EditText) findViewById(R.id.volume);
         this.quantityInput = (EditText) findViewById(R.id.quantity);
         this.cementInput = (EditText) findViewById(R.id.glue);
