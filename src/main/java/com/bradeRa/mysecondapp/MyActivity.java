@@ -86,8 +86,8 @@ public class MyActivity extends AppCompatActivity {
         if (result.getResultCode() == RESULT_OK) {
             Intent openIntent = result.getData();
             if (openIntent != null) {
-                // Only this callback sets openingsArea, and launchResultActivity recomputes the
-                // volume with it.
+                // This callback sets openingsArea (launchFinalResult clears it when there are no
+                // openings), and launchResultActivity recomputes the volume with it.
                 openingsArea = openIntent.getFloatExtra("area", defaultArea);
                 openingsText = openIntent.getStringExtra("openings");
                 Log.d(logTag, "MyActivity: " + " openings: " + "  " + openingsText);
@@ -428,6 +428,7 @@ public class MyActivity extends AppCompatActivity {
         if (openingsCount == 0) {
             // Без проёмов.
             choice = 0;
+            openingsArea = 0;
             calculateVolume();
             Log.d(logTag, "MyActivity: FinResult(): кладка на раствор без проёмов");
             if (glueFlag == 0) {

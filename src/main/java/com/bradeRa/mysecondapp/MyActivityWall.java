@@ -311,13 +311,13 @@ public class MyActivityWall extends AppCompatActivity {
     }
 
     /**
-     * With no openings the totals are computed at once with the area left from earlier, initially
-     * 0. Otherwise the openings screen is opened with the raw count text, and the flow continues
+     * With no openings the totals are computed at once, with no openings area taken off. Otherwise the openings screen is opened with the raw count text, and the flow continues
      * in handleOpeningResult.
      */
     public void proceedToResult() {
         if (openingCount == 0) {
             choiceCode = 1;
+            area = 0;
             calculateAmounts();
             Intent intent;
             if (resultType == 0) {

@@ -78,6 +78,9 @@ public class HouseTest {
         Result result = next(activity, Result.class);
         assertEquals("20.307", text(result, R.id.volume));
         assertEquals("8123", text(result, R.id.quantity));
+        type(activity, R.id.Number, "0");
+        activity.nextButton.performClick();
+        assertEquals("21.067", text(next(activity, Result.class), R.id.volume));
     }
 
     @Test
