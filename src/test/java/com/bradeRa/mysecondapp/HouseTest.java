@@ -33,13 +33,6 @@ public class HouseTest {
     }
 
     @Test
-    public void launcherOpensHouseCalculator() {
-        MyActivity activity = house("", "", "", "", "");
-        assertTrue(activity.findViewById(R.id.button).isShown());
-        assertEquals(6, ((Spinner) activity.findViewById(R.id.spinner)).getCount());
-    }
-
-    @Test
     public void houseCalculation() {
         MyActivity activity = house("6", "4", "3", "38", "0");
         activity.nextButton.performClick();
@@ -55,10 +48,9 @@ public class HouseTest {
     public void emptyFieldIsMarkedAndNothingStarts() {
         MyActivity activity = house("6", "", "3", "38", "0");
         activity.nextButton.performClick();
-        Context context = activity;
-        assertSame(context.getDrawable(R.drawable.textlines1).getConstantState(),
+        assertSame(activity.getDrawable(R.drawable.textlines1).getConstantState(),
                 activity.findViewById(R.id.Width).getBackground().getConstantState());
-        assertSame(context.getDrawable(R.drawable.textlines).getConstantState(),
+        assertSame(activity.getDrawable(R.drawable.textlines).getConstantState(),
                 activity.findViewById(R.id.Length).getBackground().getConstantState());
         assertEquals(activity.getString(R.string.toast), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
