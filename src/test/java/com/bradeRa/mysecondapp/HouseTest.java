@@ -61,11 +61,7 @@ public class HouseTest {
         MyActivity activity = house("6", "4", "3", "38", "1");
         activity.nextButton.performClick();
         newActivity1 openings = next(activity, newActivity1.class);
-        type(openings, R.id.Height1, "2");
-        type(openings, R.id.Width1, "1");
-        type(openings, R.id.Quantity, "1");
-        openings.Area(null);
-        assertTrue(openings.isFinishing());
+        WallTest.opening(openings, "2", "1", "1");
         giveBack(activity, openings);
         Result result = next(activity, Result.class);
         assertEquals("20.307", text(result, R.id.volume));
