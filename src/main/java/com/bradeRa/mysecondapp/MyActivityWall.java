@@ -311,8 +311,9 @@ public class MyActivityWall extends AppCompatActivity {
     }
 
     /**
-     * With no openings the totals are computed at once, with no openings area taken off. Otherwise the openings screen is opened with the raw count text, and the flow continues
-     * in handleOpeningResult.
+     * With no openings the totals are computed at once, with no openings area taken off.
+     * Otherwise the openings screen is opened with the raw count text, and the flow continues in
+     * handleOpeningResult.
      */
     public void proceedToResult() {
         if (openingCount == 0) {
