@@ -86,8 +86,8 @@ public class MyActivity extends AppCompatActivity {
         if (result.getResultCode() == RESULT_OK) {
             Intent openIntent = result.getData();
             if (openIntent != null) {
-                // This callback sets openingsArea (launchFinalResult clears it when there are no
-                // openings), and launchResultActivity recomputes the volume with it.
+                // This callback sets openingsArea and openingsText (launchFinalResult clears them
+                // when there are no openings), and launchResultActivity recomputes the volume.
                 openingsArea = openIntent.getFloatExtra("area", defaultArea);
                 openingsText = openIntent.getStringExtra("openings");
                 Log.d(logTag, "MyActivity: " + " openings: " + "  " + openingsText);
@@ -252,6 +252,7 @@ public class MyActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
         super.onDestroy();
         Log.d(logTag, "MyActivity: onDestroy()");
     }
@@ -339,7 +340,6 @@ public class MyActivity extends AppCompatActivity {
         Intent intent = new Intent(MyActivity.this, Gras.class);
         Log.d(logTag, "MainActivityWall: GrasChoice() запуск активити Gras");
         grasLauncher.launch(intent);
-        onStop();
     }
 
     public void exitApp() {
@@ -429,6 +429,7 @@ public class MyActivity extends AppCompatActivity {
             // Без проёмов.
             choice = 0;
             openingsArea = 0;
+            openingsText = "null";
             calculateVolume();
             Log.d(logTag, "MyActivity: FinResult(): кладка на раствор без проёмов");
             if (glueFlag == 0) {

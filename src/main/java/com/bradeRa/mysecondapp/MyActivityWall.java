@@ -319,6 +319,7 @@ public class MyActivityWall extends AppCompatActivity {
         if (openingCount == 0) {
             choiceCode = 1;
             area = 0;
+            openings = "null";
             calculateAmounts();
             Intent intent;
             if (resultType == 0) {
@@ -356,7 +357,6 @@ public class MyActivityWall extends AppCompatActivity {
     public void openGrasScreen() {
         Intent intent = new Intent(this, Gras.class);
         grasLauncher.launch(intent);
-        onStop();
     }
     public void openMaterialScreen() {
         Intent intent = new Intent(this, Activity2.class);
@@ -421,6 +421,7 @@ public class MyActivityWall extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        adView.destroy();
         super.onDestroy();
         Log.d(logTag, "MyActivityWall: onDestroy()");
     }

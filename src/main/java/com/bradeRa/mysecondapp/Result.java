@@ -94,6 +94,12 @@ public class Result extends AppCompatActivity {
         System.exit(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -57,6 +57,12 @@ public class ResultGras extends androidx.appcompat.app.AppCompatActivity {
         System.exit(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        this.adView.destroy();
+        super.onDestroy();
+    }
+
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result_gras);
@@ -96,7 +102,7 @@ public class ResultGras extends androidx.appcompat.app.AppCompatActivity {
         } catch (Exception e) {
             Log.d("MyLog", "Result: Что то пошло не так");
         }
-        if (this.openings == "null") {
+        if ("null".equals(this.openings)) {
             this.openings = getResources().getString(R.string.not_openings);
         }
         // Prepending "" converts the number with its default formatting, so a volume of 0 shows

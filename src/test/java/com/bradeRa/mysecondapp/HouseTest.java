@@ -68,7 +68,9 @@ public class HouseTest {
         assertEquals("8123", text(result, R.id.quantity));
         type(activity, R.id.Number, "0");
         activity.nextButton.performClick();
-        assertEquals("21.067", text(next(activity, Result.class), R.id.volume));
+        result = next(activity, Result.class);
+        assertEquals("21.067", text(result, R.id.volume));
+        assertEquals(result.getString(R.string.not_openings), result.openings);
     }
 
     @Test

@@ -65,7 +65,9 @@ public class WallTest {
         assertEquals("1301", text(result, R.id.quantity));
         type(activity, R.id.Number, "0");
         activity.nextButton.performClick();
-        assertEquals("3.75", text(next(activity, Result.class), R.id.volume));
+        result = next(activity, Result.class);
+        assertEquals("3.75", text(result, R.id.volume));
+        assertEquals(result.getString(R.string.not_openings), result.openings);
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for the ad library's banner view, which no registry here serves: an empty view that a
-// layout can hold and that takes a request and shows no ad.
+// layout can hold and that takes a request, shows no ad and has nothing to release.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,5 +12,8 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    public void destroy() {
     }
 }
