@@ -384,21 +384,21 @@ public class MyActivityWall extends AppCompatActivity {
             }
         });
 
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         this.adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
 
-        this.lengthInput = (EditText) findViewById(R.id.Length);
-        this.heightInput = (EditText) findViewById(R.id.Height);
-        this.thicknessInput = (EditText) findViewById(R.id.Thick);
-        this.numberInput = (EditText) findViewById(R.id.Number);
-        this.nextButton = (Button) findViewById(R.id.button);
+        this.lengthInput = findViewById(R.id.Length);
+        this.heightInput = findViewById(R.id.Height);
+        this.thicknessInput = findViewById(R.id.Thick);
+        this.numberInput = findViewById(R.id.Number);
+        this.nextButton = findViewById(R.id.button);
 
         adapter = ArrayAdapter.createFromResource(this, R.array.data, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        this.typeSpinner = (Spinner) findViewById(R.id.spinner);
+        this.typeSpinner = findViewById(R.id.spinner);
         typeSpinner.setAdapter(adapter);
 
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

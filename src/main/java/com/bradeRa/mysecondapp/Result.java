@@ -114,16 +114,16 @@ public class Result extends AppCompatActivity {
             }
         });
 
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         this.adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
 
-        this.volumeInput = (EditText) findViewById(R.id.volume);
-        this.quantityInput = (EditText) findViewById(R.id.quantity);
-        this.cementInput = (EditText) findViewById(R.id.cement);
-        this.sandInput = (EditText) findViewById(R.id.sand);
-        this.quantityHint = (TextView) findViewById(R.id.textView6);
+        this.volumeInput = findViewById(R.id.volume);
+        this.quantityInput = findViewById(R.id.quantity);
+        this.cementInput = findViewById(R.id.cement);
+        this.sandInput = findViewById(R.id.sand);
+        this.quantityHint = findViewById(R.id.textView6);
 
         Intent intent = getIntent();
         try{
@@ -135,7 +135,7 @@ public class Result extends AppCompatActivity {
             choiceCode = intent.getIntExtra("choice", defaultChoice);
             volume = intent.getFloatExtra("volume", defaultVolume);
             // With both quantityFactor and defaultVolume at 0, a missing extra shows 1.
-            quantity = intent.getIntExtra("quantity", (int) ((float) quantityFactor * defaultVolume + 1.0f));
+            quantity = intent.getIntExtra("quantity", (int) (quantityFactor * defaultVolume + 1.0f));
             // cement is sent in bags; one bag weighs 50 kg
             cementWeight = intent.getFloatExtra("cement", this.cementAmount) * 50.0f;
             sandAmount = intent.getFloatExtra("sand", (float) ((int) (this.cementAmount * 0.12 * 100.0) / 100.0));

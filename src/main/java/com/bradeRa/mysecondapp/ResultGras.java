@@ -72,12 +72,12 @@ public class ResultGras extends androidx.appcompat.app.AppCompatActivity {
 
             }
         });
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         this.adRequest = new AdRequest.Builder().build();
         this.adView.loadAd(this.adRequest);
-        this.volumeInput = (EditText) findViewById(R.id.volume);
-        this.quantityInput = (EditText) findViewById(R.id.quantity);
-        this.cementInput = (EditText) findViewById(R.id.glue);
+        this.volumeInput = findViewById(R.id.volume);
+        this.quantityInput = findViewById(R.id.quantity);
+        this.cementInput = findViewById(R.id.glue);
         Intent intent = getIntent();
         // A failure while reading extras is only logged. Fields read before it keep their new
         // values, and the rest keep their initial ones.

@@ -51,7 +51,7 @@ public class newActivity1 extends androidx.appcompat.app.AppCompatActivity {
             return;
         }
         // Accumulated area, truncated to three decimal places
-        this.area = (float) (((double) ((int) ((this.area + (this.height * this.width * ((float) count))) * 1000.0f))) / 1000.0d);
+        this.area = (float) ((int) ((this.area + this.height * this.width * count) * 1000.0f) / 1000.0d);
         // Uses the raw input text rather than the parsed numbers, so the user's own formatting,
         // such as "1.50", appears in the list.
         this.openingsText += this.heightInput.getText().toString() + " " + getString(R.string.m) + " x " + this.widthInput.getText().toString() + " " + getString(R.string.m) + "  (" + this.quantity + "  " + getString(R.string.pcs) + "  )\n";
@@ -83,12 +83,12 @@ public class newActivity1 extends androidx.appcompat.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new1);
-        this.heightLabel = (TextView) findViewById(R.id.openingHeight);
-        this.widthLabel = (TextView) findViewById(R.id.openingWidth);
-        this.widthInput = (EditText) findViewById(R.id.Width1);
-        this.heightInput = (EditText) findViewById(R.id.Height1);
-        this.quantityLabel = (TextView) findViewById(R.id.openingQuantity);
-        this.quantityInput = (EditText) findViewById(R.id.Quantity);
+        this.heightLabel = findViewById(R.id.openingHeight);
+        this.widthLabel = findViewById(R.id.openingWidth);
+        this.widthInput = findViewById(R.id.Width1);
+        this.heightInput = findViewById(R.id.Height1);
+        this.quantityLabel = findViewById(R.id.openingQuantity);
+        this.quantityInput = findViewById(R.id.Quantity);
         // The "opening" extra must be a decimal integer string, because null or other text makes
         // parseInt throw. openingLimit is not saved in the bundle, so it is read again here on
         // recreation.
