@@ -3,6 +3,7 @@ package com.bradeRa.mysecondapp;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -79,11 +80,10 @@ class FormValidator {
             } else {
                 this.fifthField.setBackground(this.context.getResources().getDrawable(R.drawable.textlines));
             }
-            // At most one toast is shown, however many fields are empty. 1 is Toast.LENGTH_LONG
-            // and 17 is Gravity.CENTER.
+            // At most one toast is shown, however many fields are empty.
             if (TextUtils.isEmpty(this.firstField.getText().toString()) || TextUtils.isEmpty(this.secondField.getText().toString()) || TextUtils.isEmpty(this.thirdField.getText().toString()) || TextUtils.isEmpty(this.fourthField.getText().toString()) || TextUtils.isEmpty(this.fifthField.getText().toString())) {
-                Toast toast = Toast.makeText(this.context, this.context.getResources().getString(R.string.toast), 1);
-                toast.setGravity(17, 0, 0);
+                Toast toast = Toast.makeText(this.context, this.context.getResources().getString(R.string.toast), Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
             }
@@ -110,8 +110,8 @@ class FormValidator {
             this.fifthField.setBackground(this.context.getResources().getDrawable(R.drawable.textlines));
         }
         if (TextUtils.isEmpty(this.firstField.getText().toString()) || TextUtils.isEmpty(this.thirdField.getText().toString()) || TextUtils.isEmpty(this.fourthField.getText().toString()) || TextUtils.isEmpty(this.fifthField.getText().toString())) {
-            Toast toast = Toast.makeText(this.context, this.context.getResources().getString(R.string.toast), 1);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(this.context, this.context.getResources().getString(R.string.toast), Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
     }

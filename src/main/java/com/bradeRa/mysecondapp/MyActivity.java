@@ -58,7 +58,7 @@ public class MyActivity extends AppCompatActivity {
                 // When openings are present this opens the openings screen next, so the full order
                 // is Gras, then newActivity1, then the result screen.
                 launchFinalResult();
-                Log.d("MyLog", "MyActivity: callback Gras: " + " g = " + bricksPerCube + "  v = " + glueCount + "  q = " + glueFlag);
+                Log.d(logTag, "MyActivity: callback Gras: " + " g = " + bricksPerCube + "  v = " + glueCount + "  q = " + glueFlag);
             } else {
                 Log.d(logTag, "MyActivity: onCreate()/onActivityResult kley - Облом. Облом. Облом");}
         } else{

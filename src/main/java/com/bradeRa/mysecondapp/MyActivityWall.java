@@ -76,12 +76,11 @@ public class MyActivityWall extends AppCompatActivity {
 
 
     /**
-     * Called with whatever the openings screen returned. A result code of -1 is
-     * Activity.RESULT_OK; any other code, including the user backing out, only shows a toast and
-     * computes nothing.
+     * Called with whatever the openings screen returned. Any code other than RESULT_OK, including
+     * the user backing out, only shows a toast and computes nothing.
      */
     private void handleOpeningResult(ActivityResult result) {
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 // The openings area in square metres is subtracted from the wall face in
@@ -106,7 +105,7 @@ public class MyActivityWall extends AppCompatActivity {
      * screen.
      */
     private void handleMaterialResult(ActivityResult result) {
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 brickDensity = data.getIntExtra("n0", defaultCount);
@@ -126,7 +125,7 @@ public class MyActivityWall extends AppCompatActivity {
      * non-zero "check" routes the result to ResultGras, which bases its quantity on grasDensity.
      */
     private void handleGrasResult(ActivityResult result) {
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == RESULT_OK) {
             Intent data = result.getData();
             if (data != null) {
                 brickDensity = data.getIntExtra("n0", defaultGrasQuantity);

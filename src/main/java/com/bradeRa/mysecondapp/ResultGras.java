@@ -53,7 +53,7 @@ public class ResultGras extends androidx.appcompat.app.AppCompatActivity {
     public void exitApp() {
         moveTaskToBack(true);
         super.onDestroy();
-        Log.d("MyLog", "MainActivity: onDestroy()");
+        Log.d(this.logTag, "MainActivity: onDestroy()");
         System.exit(0);
     }
 
@@ -100,7 +100,7 @@ public class ResultGras extends androidx.appcompat.app.AppCompatActivity {
             this.cementAmount = intent.getIntExtra("glue", (int) (this.defaultVolume * 25.0f));
             this.openings = intent.getStringExtra("openings");
         } catch (Exception e) {
-            Log.d("MyLog", "Result: Что то пошло не так");
+            Log.d(this.logTag, "Result: Что то пошло не так");
         }
         if ("null".equals(this.openings)) {
             this.openings = getResources().getString(R.string.not_openings);

@@ -3,6 +3,7 @@ package com.bradeRa.mysecondapp;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -33,20 +34,20 @@ public class newActivity1 extends androidx.appcompat.app.AppCompatActivity {
             count = Integer.parseInt(this.quantityInput.getText().toString().trim());
             this.quantity = count;
             if (count == 0) {
-                Toast toast2 = Toast.makeText(this, getResources().getString(R.string.quantity_this_opening_null), 1);
-                toast2.setGravity(17, 0, 0);
+                Toast toast2 = Toast.makeText(this, getResources().getString(R.string.quantity_this_opening_null), Toast.LENGTH_LONG);
+                toast2.setGravity(Gravity.CENTER, 0, 0);
                 toast2.show();
                 return;
             } else if (this.openingsDone + count > this.openingLimit) {
-                Toast toast3 = Toast.makeText(this, getResources().getString(R.string.big_quantity_opening), 1);
-                toast3.setGravity(17, 0, 0);
+                Toast toast3 = Toast.makeText(this, getResources().getString(R.string.big_quantity_opening), Toast.LENGTH_LONG);
+                toast3.setGravity(Gravity.CENTER, 0, 0);
                 toast3.show();
                 this.quantity = 0;
                 return;
             }
         } catch (Exception e) {
-            Toast toast = Toast.makeText(this, getResources().getString(R.string.toast), 1);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(this, getResources().getString(R.string.toast), Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             return;
         }
@@ -75,8 +76,8 @@ public class newActivity1 extends androidx.appcompat.app.AppCompatActivity {
         Intent intent = new Intent();
         intent.putExtra("area", this.area);
         intent.putExtra("openings", this.openingsText);
-        // -1 is RESULT_OK. The caller receives the total area and the text list of openings.
-        setResult(-1, intent);
+        // The caller receives the total area and the text list of openings.
+        setResult(RESULT_OK, intent);
         finish();
     }
 
