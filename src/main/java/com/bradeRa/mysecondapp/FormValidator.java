@@ -48,11 +48,10 @@ class FormValidator {
     public void validateFields() {
         // secondField selects the branch. When it is non-null, five fields are checked; when it is
         // null, only the other four are.
-        EditText editText = this.secondField;
-        if (editText != null) {
+        if (this.secondField != null) {
             // TextUtils.isEmpty treats whitespace as content, so a field holding only spaces
             // counts as filled.
-            if (TextUtils.isEmpty(editText.getText().toString())) {
+            if (TextUtils.isEmpty(this.secondField.getText().toString())) {
                 // Every checked field gets one of the two backgrounds on each call. textlines1
                 // marks an empty field and textlines restores the normal look, so an earlier
                 // highlight is cleared once the field is filled.

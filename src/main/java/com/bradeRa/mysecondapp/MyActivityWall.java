@@ -213,12 +213,8 @@ public class MyActivityWall extends AppCompatActivity {
             lengthValue = Float.parseFloat(lengthInput.getText().toString());
             heightValue = Float.parseFloat(heightInput.getText().toString());
 
-            // thickness is entered in centimetres and stored in metres
-            float thicknessCm = Float.parseFloat(thicknessInput.getText().toString());
             // Thickness is entered in centimetres and stored in metres, so 25 becomes 0.25.
-            float thicknessM = (float)(thicknessCm / 100.0);
-
-            thicknessValue = thicknessM;
+            thicknessValue = (float)(Float.parseFloat(thicknessInput.getText().toString()) / 100.0);
             openingCount = Integer.parseInt(numberInput.getText().toString());
 
             length = Float.toString(lengthValue);
@@ -281,14 +277,13 @@ public class MyActivityWall extends AppCompatActivity {
     public void calculateAmounts() {
         float wallArea = lengthValue * heightValue;
         // net volume of the wall minus the openings, truncated to three decimals
-        float netVolume = (float)((int)((wallArea * thicknessValue - thicknessValue * area) * 1000) / 1000.0);
-        volume = netVolume;
+        volume = (float)((int)((wallArea * thicknessValue - thicknessValue * area) * 1000) / 1000.0);
         // Below 100 pieces per m³ the factor is 1, otherwise 1.66. Cement for 3.25 m³ at 1.66 is
         // 5.395, cut to 5.39.
         if(brickDensity<100)
             densityFactor = 1;
         else densityFactor = 1.66f;
-        cementAmount = (float)((int)(densityFactor * netVolume * 100) / 100.0);
+        cementAmount = (float)((int)(densityFactor * volume * 100) / 100.0);
         // Rounds half up to whole units: 5.39 gives 5 and 5.50 gives 6.
         cementRounded = (int)cementAmount;
         if ((cementAmount - cementRounded) * 100 >= 50)
@@ -373,8 +368,6 @@ public class MyActivityWall extends AppCompatActivity {
         this.grasLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> this.handleGrasResult(result));
         Log.d(logTag, "MyActivityWall: onCreate()");
 
-        ArrayAdapter<CharSequence> adapter;
-
         analytics = FirebaseAnalytics.getInstance(this);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -394,8 +387,7 @@ public class MyActivityWall extends AppCompatActivity {
         this.numberInput = findViewById(R.id.Number);
         this.nextButton = findViewById(R.id.button);
 
-        adapter = ArrayAdapter.createFromResource(this, R.array.data, android.R.layout.simple_spinner_item);
-        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.data, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.typeSpinner = findViewById(R.id.spinner);
         typeSpinner.setAdapter(adapter);

@@ -90,7 +90,6 @@ public class ResultGras extends androidx.appcompat.app.AppCompatActivity {
             this.thickness = intent.getStringExtra("thickness");
             this.number = intent.getStringExtra("number");
             this.choiceCode = intent.getIntExtra("choice", this.defaultChoice);
-            this.choiceCode = intent.getIntExtra("choice", this.defaultChoice);
             this.volume = intent.getFloatExtra("volume", this.defaultVolume);
             // defaultVolume and quantityFactor are never assigned here, so the fallback is (int)(0
             // * 0 + 1.0) = 1. A missing "quantity" extra therefore shows 1.

@@ -57,8 +57,7 @@ public class newActivity1 extends androidx.appcompat.app.AppCompatActivity {
         // such as "1.50", appears in the list.
         this.openingsText += this.heightInput.getText().toString() + " " + getString(R.string.m) + " x " + this.widthInput.getText().toString() + " " + getString(R.string.m) + "  (" + this.quantity + "  " + getString(R.string.pcs) + "  )\n";
         this.openingsDone += this.quantity;
-        int i = this.openingsDone;
-        if (i < this.openingLimit) {
+        if (this.openingsDone < this.openingLimit) {
             this.heightLabel.setText("");
             // Labels number the next opening as openingsDone + 1, so after 2 are recorded they
             // show 3.
