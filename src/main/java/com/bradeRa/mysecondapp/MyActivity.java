@@ -52,13 +52,13 @@ public class MyActivity extends AppCompatActivity {
             if (grasIntent != null) {
                 // Missing extras fall back to 0, and a glueFlag of 0 sends the result to Result
                 // instead of ResultGras.
-                bricksPerCube = grasIntent.getIntExtra("n0", defaultN);
-                glueCount = grasIntent.getIntExtra("kley", defaultKley);
+                bricksPerCube = grasIntent.getIntExtra("n0", defaultGrasQuantity);
+                grasDensity = grasIntent.getIntExtra("kley", defaultGrasDensity);
                 glueFlag = grasIntent.getIntExtra("check", defaultCheck);
                 // When openings are present this opens the openings screen next, so the full order
                 // is Gras, then newActivity1, then the result screen.
                 launchFinalResult();
-                Log.d(logTag, "MyActivity: callback Gras: " + " g = " + bricksPerCube + "  v = " + glueCount + "  q = " + glueFlag);
+                Log.d(logTag, "MyActivity: callback Gras: " + " g = " + bricksPerCube + "  v = " + grasDensity + "  q = " + glueFlag);
             } else {
                 Log.d(logTag, "MyActivity: onCreate()/onActivityResult kley - Облом. Облом. Облом");}
         } else{
@@ -109,8 +109,8 @@ public class MyActivity extends AppCompatActivity {
     String thicknessText = "null", numberText = "null", openingsText = "null";
     String material = "null";
     public int spinnerPosition = 0, bricksPerCube = 0, defaultBricksPerCube = 0;
-    public int brickCountRounded = 0, openingsCount = 0, openingsFlag = 0;
-    public int materialFlag = 0, defaultN = 0, defaultKley = 0, defaultCheck = 0, glueCount = 0;
+    public int cementRounded = 0, openingsCount = 0, openingsFlag = 0;
+    public int materialFlag = 0, defaultGrasQuantity = 0, defaultGrasDensity = 0, defaultCheck = 0, grasDensity = 0;
     public int glueFlag = 0, choice = 0;
     public float volume = 0, cementAmount = 0, densityFactor = 0, openingsArea = 0, defaultArea = 0;
     public float length = 0, width = 0, height = 0, thickness = 0;
@@ -179,7 +179,7 @@ public class MyActivity extends AppCompatActivity {
         outState.putInt("n0", bricksPerCube);
         outState.putInt("p", openingsCount);
         outState.putFloat("s", openingsArea);
-        outState.putInt("v1", glueCount);
+        outState.putInt("v1", grasDensity);
         outState.putInt("q1", glueFlag);
         outState.putInt("i", spinnerPosition);
         outState.putString("length", lengthText);
@@ -203,7 +203,7 @@ public class MyActivity extends AppCompatActivity {
         bricksPerCube = savedInstanceState.getInt("n0");
         openingsCount = savedInstanceState.getInt("p");
         openingsArea = savedInstanceState.getFloat("s");
-        glueCount = savedInstanceState.getInt("v1");
+        grasDensity = savedInstanceState.getInt("v1");
         glueFlag = savedInstanceState.getInt("q1");
         spinnerPosition = savedInstanceState.getInt("i");
         // getString returns null when a key is absent, so these fields can become a real null
@@ -351,7 +351,7 @@ public class MyActivity extends AppCompatActivity {
         System.exit(0);
     }
 
-    private static void onMobileAdsInitialized(InitializationStatus youAreWelcomeHere) {
+    private static void onMobileAdsInitialized(InitializationStatus initializationStatus) {
     }
 
     @Override
@@ -398,14 +398,14 @@ public class MyActivity extends AppCompatActivity {
     public void calculateVolume() {
         // Расчёт объёма кладки:
         Log.d(logTag, "MyActivity: Основной расчёт: Area()");
-        float obShell = (length + width) * 2;
+        float perimeter = (length + width) * 2;
         // Masonry volume is perimeter × height × thickness, minus 4·t²·h for the four corners the
         // perimeter counts twice, minus openings area × thickness. Example: walls 6 × 4 × 3 with t
         // = 0.38 and no openings give 22.8 − 1.7328 = 21.0672.
-        float n1 = (obShell * height * thickness - 4 * thickness * thickness * height -
+        float masonryVolume = (perimeter * height * thickness - 4 * thickness * thickness * height -
                 thickness * openingsArea);
         // Отбрасывание лишних знаков после третьего:
-        volume = (float) ((int) (n1 * 1000) / 1000.0);
+        volume = (float) ((int) (masonryVolume * 1000) / 1000.0);
         Log.d(logTag, "MyActivity: Основной расчёт: Area()  объём кладки n1 =   " + volume);
 
         if (bricksPerCube < 100)
@@ -416,10 +416,10 @@ public class MyActivity extends AppCompatActivity {
         // The factor is 1 below 100 per cube (only case 4 of the fixed list) and 1.66 otherwise.
         // The product is cut to two decimals: 1.66 × 21.067 = 34.97122 → 34.97.
         cementAmount = (float) ((int) (densityFactor * volume * 100) / 100.0);
-        brickCountRounded = (int) cementAmount;
+        cementRounded = (int) cementAmount;
         // Округление до ближайшего целого:
-        if (((cementAmount - brickCountRounded) * 100) >= 50) {
-            brickCountRounded = brickCountRounded + 1;
+        if (((cementAmount - cementRounded) * 100) >= 50) {
+            cementRounded = cementRounded + 1;
         }
     }
 
@@ -457,7 +457,7 @@ public class MyActivity extends AppCompatActivity {
                 Log.d(logTag, "MainActivity: FinResult(): кладка на клей без проёмов");
                 Intent intent = new Intent(MyActivity.this, ResultGras.class);
                 intent.putExtra("volume", volume);
-                intent.putExtra("quantity", (int) (glueCount * volume + 1));
+                intent.putExtra("quantity", (int) (grasDensity * volume + 1));
                 // Gives 25 per unit of volume, truncated: 25 × 21.067 → 526.
                 intent.putExtra("glue", (int) (25 * volume));
                 intent.putExtra("choice", choice);
@@ -515,7 +515,7 @@ public class MyActivity extends AppCompatActivity {
             choice = 0;
             Intent intent = new Intent(MyActivity.this, ResultGras.class);
             intent.putExtra("volume", volume);
-            intent.putExtra("quantity", (int) (glueCount * volume + 1));
+            intent.putExtra("quantity", (int) (grasDensity * volume + 1));
             intent.putExtra("glue", (int) (25 * volume));
             intent.putExtra("choice", choice);
             intent.putExtra("openings", openingsText);

@@ -56,7 +56,7 @@ public class MyActivityWall extends AppCompatActivity {
     public int openingPending = 0;
     public int otherMaterialFlag = 0;
     public int defaultGrasQuantity=0;
-    public int defaultChoice=0;
+    public int defaultGrasDensity=0;
     public int defaultCheck=0;
     public int grasDensity=0;
     public int resultType=0;
@@ -129,7 +129,7 @@ public class MyActivityWall extends AppCompatActivity {
             Intent data = result.getData();
             if (data != null) {
                 brickDensity = data.getIntExtra("n0", defaultGrasQuantity);
-                grasDensity = data.getIntExtra("kley", defaultChoice);
+                grasDensity = data.getIntExtra("kley", defaultGrasDensity);
                 resultType = data.getIntExtra("check", defaultCheck);
                 proceedToResult();
                 Log.d(logTag, "MyActivityWall: callback Gras:  g = " + brickDensity + "  v = " + grasDensity + "  q = " + resultType);

@@ -20,8 +20,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * Shows the brick or block totals sent by MyActivityWall. The extras are read once in onCreate and
- * shown in read-only fields.
+ * Shows the brick or block totals sent by MyActivity or MyActivityWall. The extras are read once in
+ * onCreate and shown in read-only fields.
  */
 public class Result extends AppCompatActivity {
     public AdRequest adRequest;

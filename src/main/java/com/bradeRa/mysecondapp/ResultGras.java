@@ -22,9 +22,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public class ResultGras extends androidx.appcompat.app.AppCompatActivity {
 
-    EditText volumeInput,quantityInput, cementInput;
+    EditText volumeInput,quantityInput, glueInput;
     float volume = 0.0F, defaultVolume = 0, quantityFactor = 0;
-    int quantity = 0, cementAmount = 0, choiceCode = 0, defaultChoice;
+    int quantity = 0, glueAmount = 0, choiceCode = 0, defaultChoice;
     public FirebaseAnalytics analytics;
     public AdView adView;
     public AdRequest adRequest;
@@ -77,7 +77,7 @@ public class ResultGras extends androidx.appcompat.app.AppCompatActivity {
         this.adView.loadAd(this.adRequest);
         this.volumeInput = findViewById(R.id.volume);
         this.quantityInput = findViewById(R.id.quantity);
-        this.cementInput = findViewById(R.id.glue);
+        this.glueInput = findViewById(R.id.glue);
         Intent intent = getIntent();
         // A failure while reading extras is only logged. Fields read before it keep their new
         // values, and the rest keep their initial ones.
@@ -96,7 +96,7 @@ public class ResultGras extends androidx.appcompat.app.AppCompatActivity {
             this.quantity = intent.getIntExtra("quantity", (int) ((this.defaultVolume * this.quantityFactor) + 1.0f));
             // The glue fallback is defaultVolume * 25, truncated to int. With defaultVolume still
             // 0 this gives 0.
-            this.cementAmount = intent.getIntExtra("glue", (int) (this.defaultVolume * 25.0f));
+            this.glueAmount = intent.getIntExtra("glue", (int) (this.defaultVolume * 25.0f));
             this.openings = intent.getStringExtra("openings");
         } catch (Exception e) {
             Log.d(this.logTag, "Result: Что то пошло не так");
@@ -108,7 +108,7 @@ public class ResultGras extends androidx.appcompat.app.AppCompatActivity {
         // "0.0".
         this.volumeInput.setText("" + this.volume);
         this.quantityInput.setText("" + this.quantity);
-        this.cementInput.setText("" + this.cementAmount);
+        this.glueInput.setText("" + this.glueAmount);
         Log.d(this.logTag, "ResultGras: choice = " + this.choiceCode);
     }
 

@@ -34,14 +34,14 @@ public class newActivity1 extends androidx.appcompat.app.AppCompatActivity {
             count = Integer.parseInt(this.quantityInput.getText().toString().trim());
             this.quantity = count;
             if (count == 0) {
-                Toast toast2 = Toast.makeText(this, getResources().getString(R.string.quantity_this_opening_null), Toast.LENGTH_LONG);
-                toast2.setGravity(Gravity.CENTER, 0, 0);
-                toast2.show();
+                Toast toast = Toast.makeText(this, getResources().getString(R.string.quantity_this_opening_null), Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
                 return;
             } else if (this.openingsDone + count > this.openingLimit) {
-                Toast toast3 = Toast.makeText(this, getResources().getString(R.string.big_quantity_opening), Toast.LENGTH_LONG);
-                toast3.setGravity(Gravity.CENTER, 0, 0);
-                toast3.show();
+                Toast toast = Toast.makeText(this, getResources().getString(R.string.big_quantity_opening), Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
                 this.quantity = 0;
                 return;
             }
