@@ -9,6 +9,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -20,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * Shows the volume, block quantity and glue amount handed over in the Intent extras, and offers
  * back and exit menu actions.
  */
-public class ResultGras extends androidx.appcompat.app.AppCompatActivity {
+public class ResultGras extends AppCompatActivity {
 
     EditText volumeInput,quantityInput, glueInput;
     float volume = 0.0F, defaultVolume = 0, quantityFactor = 0;

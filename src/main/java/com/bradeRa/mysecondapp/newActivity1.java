@@ -11,11 +11,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Collects openings batch by batch until openingLimit of them are recorded, then returns their
  * total area and a description to the caller.
  */
-public class newActivity1 extends androidx.appcompat.app.AppCompatActivity {
+public class newActivity1 extends AppCompatActivity {
 
     TextView heightLabel, widthLabel, quantityLabel;
     EditText widthInput, heightInput, quantityInput;
